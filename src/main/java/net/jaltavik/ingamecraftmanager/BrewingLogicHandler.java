@@ -1,0 +1,69 @@
+package net.jaltavik.ingamecraftmanager;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public class BrewingLogicHandler {
+
+    public static void handleEditRequest(EditBrewingPayload payload, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            ServerPlayer player = (ServerPlayer) context.player();
+            
+            // 1. Результат
+            ItemStack resultStack = new ItemStack(Items.POTION);
+            Potion potionHolder = BuiltInRegistries.POTION.get(payload.potionId());
+            if (potionHolder != null) {
+                resultStack.set(DataComponents.POTION_CONTENTS, new PotionContents(BuiltInRegistries.POTION.wrapAsHolder(potionHolder)));
+            }
+            
+            // 2. База (всегда AWKWARD)
+            ItemStack baseStack = new ItemStack(Items.POTION);
+            baseStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.AWKWARD));
+
+            // 3. Подбираем ингредиент
+            ItemStack ingredientItem = ItemStack.EMPTY;
+            String path = payload.potionId().getPath();
+
+            // Пытаемся угадать по названию зелья
+            if (path.contains("strength")) ingredientItem = new ItemStack(Items.BLAZE_POWDER);
+            else if (path.contains("healing")) ingredientItem = new ItemStack(Items.GLISTERING_MELON_SLICE);
+            else if (path.contains("regeneration")) ingredientItem = new ItemStack(Items.GHAST_TEAR);
+            else if (path.contains("swiftness")) ingredientItem = new ItemStack(Items.SUGAR);
+            else if (path.contains("fire_resistance")) ingredientItem = new ItemStack(Items.MAGMA_CREAM);
+            else if (path.contains("poison")) ingredientItem = new ItemStack(Items.SPIDER_EYE);
+            else ingredientItem = new ItemStack(Items.NETHER_WART); // Дефолт
+
+            // Финальные переменные
+            final ItemStack finalIngredient = ingredientItem;
+            final ItemStack finalBase = baseStack;
+            final ItemStack finalResult = resultStack;
+
+            // Открываем меню
+            player.openMenu(new SimpleMenuProvider((id, inv, p) -> {
+                CustomBrewingMenu menu = new CustomBrewingMenu(id, inv);
+                SimpleContainer container = menu.getContainer();
+                
+                container.setItem(0, finalIngredient);
+                container.setItem(1, finalBase);      
+                container.setItem(2, finalBase.copy());
+                container.setItem(3, finalBase.copy());
+                
+                container.setItem(4, finalResult);     
+                container.setItem(5, finalResult.copy());
+                container.setItem(6, finalResult.copy());
+                
+                return menu;
+            }, Component.literal("Edit Brewing: " + path)));
+        });
+    }
+}
