@@ -22,7 +22,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 
-@EventBusSubscriber(modid = "ingamecraftmanager", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = "ingamecraftmanager", bus = EventBusSubscriber.Bus.GAME)
 public class BrewingLoader {
 
     @SubscribeEvent

@@ -18,6 +18,13 @@ public class BrewingLogicHandler {
     public static void handleEditRequest(EditBrewingPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
+
+            // A saved brew (igcm:<file name>) opens as its file holds it, and saving replaces that file.
+            if (payload.potionId().getNamespace().equals("igcm")) {
+                player.openMenu(new SimpleMenuProvider((id, inv, p) -> new CustomBrewingMenu(id, inv, payload.potionId().toString()),
+                        Component.literal("Edit Brewing: " + payload.potionId().getPath())));
+                return;
+            }
             
             // 1. Результат
             ItemStack resultStack = new ItemStack(Items.POTION);

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 
 public class BrewingRegistryHandler {
 
-    @EventBusSubscriber(modid = "ingamecraftmanager", bus = EventBusSubscriber.Bus.MOD)
+    @EventBusSubscriber(modid = "ingamecraftmanager", bus = EventBusSubscriber.Bus.GAME)
     public static class ModBusEvents {
         @SubscribeEvent
         public static void onRegisterBrewing(RegisterBrewingRecipesEvent event) {

@@ -139,7 +139,7 @@ public class IGCMRegistrar {
                 for(int i=4; i<=6; i++) results.add(bm.getSlot(i).getItem());
 
                 if (!ingredient.isEmpty()) {
-                    RecipeSaver.saveBrewingRecipe(bases, ingredient, results, payload.useNBT());
+                    RecipeSaver.saveBrewingRecipe(bases, ingredient, results, payload.useNBT(), bm.editingRecipeId);
 
                     MinecraftServer s = context.player().getServer();
                     if (s != null) {
@@ -174,13 +174,13 @@ public class IGCMRegistrar {
                     CustomCraftingMenu m = new CustomCraftingMenu(id, inv, ContainerLevelAccess.create(p.level(), p.blockPosition()));
                     m.loadRecipe(recipeHolder);
                     return m;
-                }, Component.literal("Edit Craft: " + payload.recipeId().getPath())));
+                }, Component.literal("Edit Craft: " + payload.recipeId().getPath())), buf -> buf.writeResourceLocation(payload.recipeId()));
             } else if (recipeHolder.value().getType() == RecipeType.SMELTING) {
                 player.openMenu(new SimpleMenuProvider((id, inv, p) -> {
                     CustomFurnaceMenu m = new CustomFurnaceMenu(id, inv, ContainerLevelAccess.create(p.level(), p.blockPosition()));
                     m.loadRecipe(recipeHolder);
                     return m;
-                }, Component.literal("Edit Smelt: " + payload.recipeId().getPath())));
+                }, Component.literal("Edit Smelt: " + payload.recipeId().getPath())), buf -> buf.writeResourceLocation(payload.recipeId()));
             }
         }));
 

@@ -137,7 +137,7 @@ public class RecipeSaver {
                 json.add("result", resultJson);
             } else {
                 JsonObject simpleResult = new JsonObject();
-                simpleResult.addProperty("item", BuiltInRegistries.ITEM.getKey(result.getItem()).toString());
+                simpleResult.addProperty("id", BuiltInRegistries.ITEM.getKey(result.getItem()).toString());
                 simpleResult.addProperty("count", result.getCount());
                 json.add("result", simpleResult);
             }
@@ -171,7 +171,7 @@ public class RecipeSaver {
                 json.add("result", resultJson);
             } else {
                 JsonObject simpleResult = new JsonObject();
-                simpleResult.addProperty("item", BuiltInRegistries.ITEM.getKey(result.getItem()).toString());
+                simpleResult.addProperty("id", BuiltInRegistries.ITEM.getKey(result.getItem()).toString());
                 simpleResult.addProperty("count", result.getCount());
                 json.add("result", simpleResult);
             }
@@ -189,8 +189,9 @@ public class RecipeSaver {
      * Uses an igcm_type brewing format stored under igcm_brewing. Bases and results keep their
      * order, and empty stacks become air, so positions line up. An empty ingredient writes
      * nothing. With no target_potion, the file name is "brew_" plus the current milliseconds.
+     * A non-empty editingRecipeId is the saved brew being edited; its file is removed.
      */
-    public static void saveBrewingRecipe(List<ItemStack> bases, ItemStack ingredient, List<ItemStack> results, boolean useNBT) {
+    public static void saveBrewingRecipe(List<ItemStack> bases, ItemStack ingredient, List<ItemStack> results, boolean useNBT, String editingRecipeId) {
         try {
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server == null || ingredient.isEmpty()) return;
@@ -208,8 +209,7 @@ public class RecipeSaver {
             for (ItemStack s : results) resultsArray.add(serializeItem(server, s, useNBT));
             json.add("results", resultsArray);
 
-            net.minecraft.resources.ResourceLocation idToDelete = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("igcm", "dummy"); 
-            removeRecipeFile(idToDelete);
+            if (!editingRecipeId.isEmpty()) removeRecipeFile(ResourceLocation.parse(editingRecipeId));
 
             writeGlobalAndLocalCustom(server, json, "brew_", "igcm_brewing");
             triggerReload(server);
@@ -223,14 +223,14 @@ public class RecipeSaver {
     private static JsonElement serializeItem(MinecraftServer server, ItemStack stack, boolean useNBT) {
         if (stack.isEmpty()) {
             JsonObject empty = new JsonObject();
-            empty.addProperty("item", "minecraft:air");
+            empty.addProperty("id", "minecraft:air");
             return empty;
         }
         if (useNBT) {
             return ItemStack.CODEC.encodeStart(server.registryAccess().createSerializationContext(JsonOps.INSTANCE), stack).getOrThrow();
         } else {
             JsonObject obj = new JsonObject();
-            obj.addProperty("item", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+            obj.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
             // A count of 1 is left implicit.
             if (stack.getCount() > 1) {
                 obj.addProperty("count", stack.getCount());
@@ -256,12 +256,9 @@ public class RecipeSaver {
             if (id.getNamespace().equals("igcm")) {
                 removeRecipeFile(id); 
             } else {
-                // Any id in the potion registry, or with "potion" or "brew" in its path, gets a
-                // brewing delete marker instead of a disabled recipe. For example,
-                // "mymod:brewing_stand" matches "brew".
-                boolean isPotion = BuiltInRegistries.POTION.containsKey(id) ||
-                                   id.getPath().contains("potion") ||
-                                   id.getPath().contains("brew");
+                // An id in the potion registry gets a brewing delete marker instead of a disabled
+                // recipe.
+                boolean isPotion = BuiltInRegistries.POTION.containsKey(id);
 
                 if (isPotion) {
                     createDummyBrewingRecipe(id);
@@ -316,6 +313,7 @@ public class RecipeSaver {
                 Files.createDirectories(localPath.getParent());
                 Files.writeString(localPath, content);
             }
+            writePackMeta(server);
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -378,16 +376,23 @@ public class RecipeSaver {
                 Path worldDatapack = server.getWorldPath(LevelResource.ROOT).resolve("datapacks/igcm_generated/data/igcm/recipe");
                 Files.createDirectories(worldDatapack);
                 Files.copy(globalFile.toPath(), resolveInside(worldDatapack, fileName), StandardCopyOption.REPLACE_EXISTING);
-                
-                // pack.mcmeta is created only if missing, and an existing one is left as is. It is
-                // copied into the world pack on every save with a server.
-                Path globalMeta = FMLPaths.GAMEDIR.get().resolve("ingamecraftmanager/global_recipes/pack.mcmeta");
-                if (!Files.exists(globalMeta)) {
-                    Files.writeString(globalMeta, "{\"pack\":{\"description\":\"IGCM Global\",\"pack_format\":48}}");
-                }
-                Files.copy(globalMeta, server.getWorldPath(LevelResource.ROOT).resolve("datapacks/igcm_generated/pack.mcmeta"), StandardCopyOption.REPLACE_EXISTING);
             }
+            writePackMeta(server);
         } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    /**
+     * The game reads no pack without pack.mcmeta. It is created only if missing, and an existing
+     * one is left as is. It is copied into the world pack on every write with a server.
+     */
+    private static void writePackMeta(MinecraftServer server) throws IOException {
+        Path globalMeta = FMLPaths.GAMEDIR.get().resolve("ingamecraftmanager/global_recipes/pack.mcmeta");
+        if (!Files.exists(globalMeta)) {
+            Files.writeString(globalMeta, "{\"pack\":{\"description\":\"IGCM Global\",\"pack_format\":48}}");
+        }
+        if (server != null) {
+            Files.copy(globalMeta, server.getWorldPath(LevelResource.ROOT).resolve("datapacks/igcm_generated/pack.mcmeta"), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     private static void writeGlobalAndLocalCustom(MinecraftServer server, JsonObject json, String prefix, String folderName) {

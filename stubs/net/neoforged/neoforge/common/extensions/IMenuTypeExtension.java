@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's IMenuTypeExtension: only what the mod and the launcher use.
+package net.neoforged.neoforge.common.extensions;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public interface IMenuTypeExtension {
+    static <T extends AbstractContainerMenu> MenuType<T> create(MenuType.Factory<T> factory) { return new MenuType<>(factory); }
+}
