@@ -26,7 +26,7 @@ class EditorsTest {
 
     @Test
     void modLoadsAndWorldLoadCopiesGlobalRecipesIntoTheWorld() throws Exception {
-        Game.write(dir, GLOBAL + "data/igcm/recipe/craft_1.json", "{'type':'minecraft:crafting_shapeless','ingredients':[{'item':'minecraft:dirt'}],'result':{'id':'minecraft:diamond'}}");
+        Game.write(dir, GLOBAL + "data/igcm/recipe/craft_1.json", Game.DIAMOND_FROM_DIRT);
         String out = play(dir);
         assertTrue(out.contains("[loader] loaded mod ingamecraftmanager"), out);
         assertFalse(out.contains("Exception") || out.contains("ERROR"), out);
