@@ -1,41 +1,26 @@
 // Stand-in for Minecraft's client: the current screen, the local player and the client's task queue; no rendering.
 package net.minecraft.client;
 
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.Level;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
-public class Minecraft implements Executor {
-    private static final Logger LOGGER = LoggerFactory.getLogger(Minecraft.class);
+public class Minecraft extends BlockableEventLoop {
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
     public Screen screen;
     public LocalPlayer player;
     public Level level;
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    private Minecraft() { super("Client"); }
 
     public static Minecraft getInstance() { return INSTANCE; }
-
-    @Override public void execute(Runnable task) { tasks.add(task); }
-
-    /** Runs the queued tasks, as the client's main loop does; false if there were none. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task; (task = tasks.poll()) != null; ran = true) {
-            try { task.run(); } catch (RuntimeException e) { LOGGER.error("Error executing task on Client", e); }
-        }
-        return ran;
-    }
 
     /** The GUI is 427 x 240, a 854 x 480 window at GUI scale 2. */
     public void setScreen(Screen screen) {

@@ -4,42 +4,26 @@ package net.minecraft.server;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.LevelResource;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
-public class MinecraftServer implements Executor {
-    private static final Logger LOGGER = LoggerFactory.getLogger(MinecraftServer.class);
+public class MinecraftServer extends BlockableEventLoop {
     private final Path worldDir;
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final RecipeManager recipeManager = new RecipeManager();
     private final PotionBrewing potionBrewing = PotionBrewing.bootstrap();
     private final Commands commands = new Commands();
     public final ServerLevel overworld = new ServerLevel(this);
 
     public MinecraftServer(Path worldDir) {
+        super("Server");
         this.worldDir = worldDir;
         reloadResources();
-    }
-
-    @Override public void execute(Runnable task) { tasks.add(task); }
-
-    /** Runs the queued tasks, as the server's main loop does; false if there were none. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task; (task = tasks.poll()) != null; ran = true) {
-            try { task.run(); } catch (RuntimeException e) { LOGGER.error("Error executing task on Server", e); }
-        }
-        return ran;
     }
 
     public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.id()).normalize(); }

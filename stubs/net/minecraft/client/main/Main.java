@@ -23,7 +23,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.ObjectSelectionList;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
@@ -215,7 +215,7 @@ public class Main {
             render().lines.forEach(l -> System.out.println("  " + l));
         }
         AbstractContainerMenu menu = MC.player.containerMenu;
-        if (menu != null) for (Slot slot : menu.slots) if (slot.hasItem()) System.out.println("  slot " + slot.index + ": " + slot.getItem());
+        if (menu != null && (MC.screen == null || MC.screen instanceof AbstractContainerScreen)) for (Slot slot : menu.slots) if (slot.hasItem()) System.out.println("  slot " + slot.index + ": " + slot.getItem());
     }
 
     /** Runs both sides' queued tasks until none are left, waiting for the screens' delayed work, then copies the server's menu to the client's. */
