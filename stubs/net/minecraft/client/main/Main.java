@@ -161,6 +161,7 @@ public class Main {
             }
             case "brew" -> System.out.println(BREWING_STAND.brew(server.potionBrewing()) ? "[brew] brewed" : "[brew] nothing brewed");
             case "restart" -> startWorld();
+            case "deop" -> player.deop();
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown action: " + words[0]);
                 MC.player.connection.sendUnsignedCommand(line.substring(1));

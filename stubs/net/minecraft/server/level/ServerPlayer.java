@@ -13,10 +13,14 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
 
 public class ServerPlayer extends Player {
-    private final int permissionLevel;
+    private int permissionLevel;
     private int containerCounter;
 
     public ServerPlayer(ServerLevel level, int permissionLevel) { super(level); this.permissionLevel = permissionLevel; }
+
+    @Override public boolean hasPermissions(int level) { return permissionLevel >= level; }
+    /** The server's operator takes the player's rights away, as /deop does. */
+    public void deop() { permissionLevel = 0; }
 
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(getServer(), this, permissionLevel, false); }
 

@@ -49,8 +49,8 @@ public class BrewingLoader {
                          
                          Method addMixMethod = builder.getClass().getDeclaredMethod("addMix", 
                              Holder.class, 
-                             Holder.class, 
-                             Item.class);
+                             Item.class, 
+                             Holder.class);
                          addMixMethod.setAccessible(true);
 
                          for (int i = 0; i < Math.min(bases.size(), results.size()); i++) {
@@ -58,22 +58,25 @@ public class BrewingLoader {
                              ItemStack resultStack = parseItem(results.get(i).getAsJsonObject());
 
                              if (baseStack.isEmpty() || resultStack.isEmpty()) continue;
+                             PotionContents basePotion = baseStack.get(DataComponents.POTION_CONTENTS);
+                             PotionContents resultPotion = resultStack.get(DataComponents.POTION_CONTENTS);
+                             if (basePotion == null || resultPotion == null || basePotion.potion().isEmpty() || resultPotion.potion().isEmpty()) continue;
 
-                             // Передаем Holder базы, Holder ингредиента и Item результата
+                             // Передаем Holder зелья базы, Item ингредиента и Holder зелья результата (пары без зелий пропускаются)
                              addMixMethod.invoke(builder, 
-                                 baseStack.getItem().builtInRegistryHolder(), 
-                                 ingredientStack.getItem().builtInRegistryHolder(), 
-                                 resultStack.getItem());
+                                 basePotion.potion().get(), 
+                                 ingredientStack.getItem(), 
+                                 resultPotion.potion().get());
                          }
-                     } catch (Exception e) {}
+                     } catch (Exception e) { IngamecraftmanagerMod.LOGGER.error("IGCM: Brewing load error in " + path.getFileName() + ": " + e.getMessage()); }
                  });
         } catch (Exception e) { e.printStackTrace(); }
     }
 
     private static ItemStack parseItem(JsonObject obj) {
-        if (obj == null || !obj.has("item")) return ItemStack.EMPTY;
+        if (obj == null || !obj.has("id")) return ItemStack.EMPTY;
         try {
-            ResourceLocation id = ResourceLocation.parse(obj.get("item").getAsString());
+            ResourceLocation id = ResourceLocation.parse(obj.get("id").getAsString());
             Item item = BuiltInRegistries.ITEM.get(id);
             
             if (item == BuiltInRegistries.ITEM.get(BuiltInRegistries.ITEM.getDefaultKey()) && !id.getPath().equals("air")) {

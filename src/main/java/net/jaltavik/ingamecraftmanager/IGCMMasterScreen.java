@@ -40,9 +40,9 @@ public class IGCMMasterScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float pt) {
-        this.renderBackground(g, mx, my, pt);
-        g.drawCenteredString(this.font, this.title, this.width / 2, this.height / 2 - 75, 0xFFFFFF);
+        // super.render draws the background first, so the title comes after it.
         super.render(g, mx, my, pt);
+        g.drawCenteredString(this.font, this.title, this.width / 2, this.height / 2 - 75, 0xFFFFFF);
     }
 
     /**

@@ -86,7 +86,8 @@ public class IGCMRegistrar {
                             JsonObject bObj = bases.get(i).getAsJsonObject();
                             JsonObject rObj = results.get(i).getAsJsonObject();
 
-                            if (bObj.has("id") && rObj.has("id")) {
+                            // Базу с id зелья BrewingLoader регистрирует как смесь зелий (addMix)
+                            if (bObj.has("id") && rObj.has("id") && !bObj.has("potion")) {
                                 Item baseItem = BuiltInRegistries.ITEM.get(ResourceLocation.parse(bObj.get("id").getAsString()));
                                 Item resItem = BuiltInRegistries.ITEM.get(ResourceLocation.parse(rObj.get("id").getAsString()));
 
@@ -101,7 +102,7 @@ public class IGCMRegistrar {
                             }
                         }
                     }
-                } catch (Exception ignored) {}
+                } catch (Exception e) { IngamecraftmanagerMod.LOGGER.error("IGCM: Brewing load error in " + f.getFileName() + ": " + e.getMessage()); }
             }
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -113,6 +114,8 @@ public class IGCMRegistrar {
                 (p, c) -> SilentReloadPayload.handle(p, c));
 
         registrar.playToServer(SaveRecipePayload.TYPE, SaveRecipePayload.CODEC, (payload, context) -> context.enqueueWork(() -> {
+            // Сохранять, открывать, удалять и восстанавливать рецепты может только игрок с доступом к /igcm (уровень 2)
+            if (!context.player().hasPermissions(2)) return;
             var menu1 = context.player().containerMenu;
             if (menu1 instanceof CustomCraftingMenu cm && payload.isCrafting()) {
                 if (cm.isShaped() != payload.isShaped()) cm.toggleRecipeType();
@@ -129,6 +132,7 @@ public class IGCMRegistrar {
         }));
 
         registrar.playToServer(SaveBrewingRecipePayload.TYPE, SaveBrewingRecipePayload.STREAM_CODEC, (payload, context) -> context.enqueueWork(() -> {
+            if (!context.player().hasPermissions(2)) return;
             var menu = context.player().containerMenu;
             if (menu instanceof CustomBrewingMenu bm) {
                 List<ItemStack> bases = new ArrayList<>();
@@ -155,6 +159,7 @@ public class IGCMRegistrar {
 
         registrar.playToServer(EditBrewingPayload.TYPE, EditBrewingPayload.STREAM_CODEC, (payload, context) -> {
             context.enqueueWork(() -> {
+                if (!context.player().hasPermissions(2)) return;
                 BrewingLogicHandler.handleEditRequest(payload, context);
             });
         });
@@ -164,7 +169,7 @@ public class IGCMRegistrar {
         registrar.playToServer(EditRecipePayload.TYPE, EditRecipePayload.CODEC, (payload, context) -> context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
             MinecraftServer server = player.getServer();
-            if (server == null) return;
+            if (server == null || !player.hasPermissions(2)) return;
 
             var recipeHolder = server.getRecipeManager().byKey(payload.recipeId()).orElse(null);
             if (recipeHolder == null) return;
@@ -186,12 +191,12 @@ public class IGCMRegistrar {
 
         registrar.playToServer(DeleteRecipePayload.TYPE, DeleteRecipePayload.CODEC, (p, c) -> c.enqueueWork(() -> {
             MinecraftServer s = c.player().getServer();
-            if (s != null) { RecipeSaver.deleteRecipeFile(p.recipeId()); syncAndReload(s); }
+            if (s != null && c.player().hasPermissions(2)) { RecipeSaver.deleteRecipeFile(p.recipeId()); syncAndReload(s); }
         }));
 
         registrar.playToServer(RestoreRecipePayload.TYPE, RestoreRecipePayload.CODEC, (p, c) -> c.enqueueWork(() -> {
             MinecraftServer s = c.player().getServer();
-            if (s != null) { RecipeSaver.removeRecipeFile(p.recipeId()); syncAndReload(s); }
+            if (s != null && c.player().hasPermissions(2)) { RecipeSaver.removeRecipeFile(p.recipeId()); syncAndReload(s); }
         }));
     }
 
@@ -206,7 +211,7 @@ public class IGCMRegistrar {
         try {
             Path gp = FMLPaths.GAMEDIR.get().resolve("ingamecraftmanager/global_recipes");
             Path wp = server.getWorldPath(LevelResource.ROOT).resolve("datapacks/igcm_generated");
-            if (Files.exists(wp)) try (Stream<Path> s = Files.walk(wp)) { s.sorted(Comparator.reverseOrder()).forEach(p -> { try { Files.delete(p); } catch (Exception ignored) {} }); }
+            if (Files.exists(wp)) try (Stream<Path> s = Files.walk(wp)) { s.sorted(Comparator.reverseOrder()).forEach(p -> { try { Files.delete(p); } catch (Exception e) { IngamecraftmanagerMod.LOGGER.error("IGCM: Sync delete error: " + e.getMessage()); } }); }
             if (Files.exists(gp)) {
                 copyDirectory(gp, wp);
                 CommandSourceStack src = server.createCommandSourceStack().withPermission(4).withSuppressedOutput();
@@ -238,7 +243,7 @@ public class IGCMRegistrar {
     private static void copyDirectory(Path s, Path t) throws IOException {
         try (Stream<Path> stream = Files.walk(s)) {
             stream.forEach(v -> {
-                try { Path d = t.resolve(s.relativize(v)); if (Files.isDirectory(v)) { if (!Files.exists(d)) Files.createDirectories(d); } else Files.copy(v, d, StandardCopyOption.REPLACE_EXISTING); } catch (Exception ignored) {}
+                try { Path d = t.resolve(s.relativize(v)); if (Files.isDirectory(v)) { if (!Files.exists(d)) Files.createDirectories(d); } else Files.copy(v, d, StandardCopyOption.REPLACE_EXISTING); } catch (Exception e) { IngamecraftmanagerMod.LOGGER.error("IGCM: Sync copy error: " + e.getMessage()); }
             });
         }
     }

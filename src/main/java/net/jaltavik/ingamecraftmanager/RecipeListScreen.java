@@ -134,9 +134,10 @@ public class RecipeListScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (super.keyPressed(keyCode, scanCode, modifiers)) return true;
-        // 256 is the escape key; this returns to the screen that opened this one.
+        // 256 is the escape key; this returns to the screen that opened this one. It comes before
+        // super.keyPressed, which would close to the game on escape.
         if (keyCode == 256) { this.minecraft.setScreen(this.lastScreen); return true; }
+        if (super.keyPressed(keyCode, scanCode, modifiers)) return true;
         return false;
     }
 
@@ -228,7 +229,7 @@ public class RecipeListScreen extends Screen {
                                     }
                                 }
                             }
-                        } catch (Exception e) {}
+                        } catch (Exception e) { IngamecraftmanagerMod.LOGGER.error("IGCM: Brewing list error in " + fileName + ": " + e.getMessage()); }
                     }
                 }
             } catch (Exception e) {}

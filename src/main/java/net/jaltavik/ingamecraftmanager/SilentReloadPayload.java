@@ -8,7 +8,8 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * Carries nothing; the server copies global_recipes into the world pack again and reloads.
+ * Carries nothing; for a player allowed /igcm, the server copies global_recipes into the world
+ * pack again and reloads.
  */
 public record SilentReloadPayload() implements CustomPacketPayload {
     public static final Type<SilentReloadPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("ingamecraftmanager", "silent_reload"));
@@ -20,7 +21,7 @@ public record SilentReloadPayload() implements CustomPacketPayload {
     public static void handle(SilentReloadPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             MinecraftServer server = context.player().getServer();
-            if (server != null) IGCMRegistrar.syncAndReload(server);
+            if (server != null && context.player().hasPermissions(2)) IGCMRegistrar.syncAndReload(server);
         });
     }
 }

@@ -39,10 +39,13 @@ class BrewingTest {
 
     @Test
     void savedBrewsWithAndWithoutNbtBrewAfterRestart() throws Exception {
-        String out = play(dir, saveBrew("minecraft:diamond", "screen"), saveBrew("minecraft:emerald", "click NBT: ON"), "restart", "use brewing_stand",
-                "put 0 minecraft:glass_bottle", "put 3 minecraft:diamond", "brew", "put 0 air", "put 1 minecraft:glass_bottle", "put 3 minecraft:emerald", "brew", "screen");
-        assertEquals(2, out.split("\\[brew] brewed", -1).length - 1, out);
-        assertTrue(out.endsWith("screen: none\n  slot 1: minecraft:experience_bottle\n"), out);
+        String out = play(dir, saveBrew("minecraft:diamond", "screen"), saveBrew("minecraft:emerald", "click NBT: ON"),
+                "/igcm brewing", "put 0 minecraft:dirt", "put 1 " + AWKWARD, "put 4 minecraft:potion minecraft:poison", "click NBT: ON", "click SAVE", "restart", "use brewing_stand",
+                "put 0 minecraft:glass_bottle", "put 3 minecraft:diamond", "brew", "put 0 air", "put 1 minecraft:glass_bottle", "put 3 minecraft:emerald", "brew", "screen",
+                "put 1 air", "put 2 " + AWKWARD, "put 3 minecraft:dirt", "brew", "screen");
+        assertEquals(3, out.split("\\[brew] brewed", -1).length - 1, out);
+        assertTrue(out.contains("screen: none\n  slot 1: minecraft:experience_bottle\n"), out);
+        assertTrue(out.endsWith("screen: none\n  slot 2: minecraft:potion (minecraft:poison)\n"), out);
     }
 
     @Test

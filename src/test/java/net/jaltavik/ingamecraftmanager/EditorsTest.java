@@ -87,7 +87,7 @@ class EditorsTest {
     void menuCommandOpensTheMasterMenu() throws Exception {
         String out = play(dir, "/igcm menu", "screen");
         assertTrue(out.contains("screen: IGCM Master Menu (IGCMMasterScreen)"), out);
-        assertTrue(out.contains("button: CRAFTING TABLE BROWSER\n  button: FURNACE BROWSER\n  button: BREWING STAND BROWSER"), out);
+        assertTrue(out.contains("button: CRAFTING TABLE BROWSER\n  button: FURNACE BROWSER\n  button: BREWING STAND BROWSER\n  IGCM Master Menu\n"), out);
     }
 
     @Test
@@ -95,5 +95,8 @@ class EditorsTest {
         String out = Game.launch(List.of("--gameDir", dir.toString(), "--permissionLevel", "1"), "/igcm crafttable", "/igcm menu");
         assertTrue(out.contains("[chat] Unknown or incomplete command: igcm crafttable"), out);
         assertFalse(out.contains("[screen] IGCM"), out);
+        play(dir, "/igcm crafttable", "put 0 minecraft:emerald", "put 1 minecraft:coal", "deop", "click ->",
+                "restart", "/igcm menu", "click CRAFTING TABLE BROWSER", "deop", "row 0 button");
+        assertEquals(List.of(), files(dir, GLOBAL + "data"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: its widgets and events, no drawing of its own.
+// Stand-in for Minecraft's Screen: its widgets and events; its only drawing is the background, which covers what was drawn before it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -43,8 +43,11 @@ public class Screen {
     protected <T extends AbstractWidget> T addWidget(T widget) { children.add(widget); return widget; }
     protected void clearWidgets() { children.clear(); renderables.clear(); }
 
-    public void renderBackground(GuiGraphics g, int mx, int my, float partialTick) {}
-    public void render(GuiGraphics g, int mx, int my, float partialTick) { for (AbstractWidget w : List.copyOf(renderables)) w.render(g, mx, my, partialTick); }
+    public void renderBackground(GuiGraphics g, int mx, int my, float partialTick) { g.lines.clear(); }
+    public void render(GuiGraphics g, int mx, int my, float partialTick) {
+        renderBackground(g, mx, my, partialTick);
+        for (AbstractWidget w : List.copyOf(renderables)) w.render(g, mx, my, partialTick);
+    }
 
     public boolean mouseClicked(double mx, double my, int button) {
         for (AbstractWidget w : List.copyOf(children)) if (w.mouseClicked(mx, my, button)) return true;

@@ -19,5 +19,6 @@ public abstract class Player {
     public BlockPos blockPosition() { return new BlockPos(0, 64, 0); }
     public Inventory getInventory() { return inventory; }
     public MinecraftServer getServer() { return level.getServer(); }
+    public boolean hasPermissions(int level) { return false; }
     public void displayClientMessage(Component message, boolean actionBar) { System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString()); }
 }

@@ -24,7 +24,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected abstract void renderBg(GuiGraphics g, float partialTick, int mx, int my);
-    @Override public void renderBackground(GuiGraphics g, int mx, int my, float partialTick) { renderBg(g, partialTick, mx, my); }
+    @Override public void renderBackground(GuiGraphics g, int mx, int my, float partialTick) { super.renderBackground(g, mx, my, partialTick); renderBg(g, partialTick, mx, my); }
     protected void renderTooltip(GuiGraphics g, int mx, int my) {}
     @Override public void removed() { if (minecraft.player.containerMenu == menu) minecraft.player.closeContainer(); }
 }
