@@ -18,7 +18,7 @@ public class BrewingStandFenceMixin {
 
     // 攔截 3 參數的 canBrew，目前不改變回傳結果
     @Inject(method = "canBrew", at = @At("HEAD"), cancellable = true)
-    private static void forceCanBrew(PotionBrewing brewing, NonNullList<ItemStack> slots, CallbackInfoReturnable<Boolean> cir) {
+    private static void onCanBrew(PotionBrewing brewing, NonNullList<ItemStack> slots, CallbackInfoReturnable<Boolean> cir) {
         // Slot 3 is read as the ingredient and slots 0 to 2 as inputs, so slots needs at least
         // four entries.
         ItemStack ingredient = slots.get(3);

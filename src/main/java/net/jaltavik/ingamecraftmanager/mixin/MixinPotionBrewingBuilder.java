@@ -19,10 +19,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MixinPotionBrewingBuilder {
 
     @Inject(method = "addMix", at = @At("HEAD"), cancellable = true)
-    private void onAddMix(Holder<Potion> p_345155_, Item p_345240_, Holder<Potion> p_345511_, CallbackInfo ci) {
+    private void onAddMix(Holder<Potion> base, Item ingredient, Holder<Potion> result, CallbackInfo ci) {
         // The output potion is the key. A holder without a registry key gives null, and that mix
         // is kept.
-        ResourceLocation potId = p_345511_.unwrapKey().map(k -> k.location()).orElse(null);
+        ResourceLocation potId = result.unwrapKey().map(k -> k.location()).orElse(null);
         if (potId != null) {
             // For example, minecraft:strength becomes del_brew_minecraft_strength.json.
             String fileName = "del_brew_" + potId.toString().replace(":", "_") + ".json";
