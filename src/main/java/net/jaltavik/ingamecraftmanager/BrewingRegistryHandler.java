@@ -22,7 +22,7 @@ import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 public class BrewingRegistryHandler {
 
     @EventBusSubscriber(modid = "ingamecraftmanager", bus = EventBusSubscriber.Bus.GAME)
-    public static class ModBusEvents {
+    public static class RegistrationEvents {
         @SubscribeEvent
         public static void onRegisterBrewing(RegisterBrewingRecipesEvent event) {
             IGCMRegistrar.onRegisterBrewing(event);
