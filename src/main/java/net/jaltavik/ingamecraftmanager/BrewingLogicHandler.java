@@ -28,9 +28,9 @@ public class BrewingLogicHandler {
             
             // 1. Результат
             ItemStack resultStack = new ItemStack(Items.POTION);
-            Potion potionHolder = BuiltInRegistries.POTION.get(payload.potionId());
-            if (potionHolder != null) {
-                resultStack.set(DataComponents.POTION_CONTENTS, new PotionContents(BuiltInRegistries.POTION.wrapAsHolder(potionHolder)));
+            Potion potion = BuiltInRegistries.POTION.get(payload.potionId());
+            if (potion != null) {
+                resultStack.set(DataComponents.POTION_CONTENTS, new PotionContents(BuiltInRegistries.POTION.wrapAsHolder(potion)));
             }
             
             // 2. База (всегда AWKWARD)
@@ -38,7 +38,7 @@ public class BrewingLogicHandler {
             baseStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.AWKWARD));
 
             // 3. Подбираем ингредиент
-            ItemStack ingredientItem = ItemStack.EMPTY;
+            ItemStack ingredientItem;
             String path = payload.potionId().getPath();
 
             // Пытаемся угадать по названию зелья
@@ -50,24 +50,19 @@ public class BrewingLogicHandler {
             else if (path.contains("poison")) ingredientItem = new ItemStack(Items.SPIDER_EYE);
             else ingredientItem = new ItemStack(Items.NETHER_WART); // Дефолт
 
-            // Финальные переменные
-            final ItemStack finalIngredient = ingredientItem;
-            final ItemStack finalBase = baseStack;
-            final ItemStack finalResult = resultStack;
-
             // Открываем меню
             player.openMenu(new SimpleMenuProvider((id, inv, p) -> {
                 CustomBrewingMenu menu = new CustomBrewingMenu(id, inv);
                 SimpleContainer container = menu.getContainer();
                 
-                container.setItem(0, finalIngredient);
-                container.setItem(1, finalBase);      
-                container.setItem(2, finalBase.copy());
-                container.setItem(3, finalBase.copy());
+                container.setItem(0, ingredientItem);
+                container.setItem(1, baseStack);      
+                container.setItem(2, baseStack.copy());
+                container.setItem(3, baseStack.copy());
                 
-                container.setItem(4, finalResult);     
-                container.setItem(5, finalResult.copy());
-                container.setItem(6, finalResult.copy());
+                container.setItem(4, resultStack);     
+                container.setItem(5, resultStack.copy());
+                container.setItem(6, resultStack.copy());
                 
                 return menu;
             }, Component.literal("Edit Brewing: " + path)));

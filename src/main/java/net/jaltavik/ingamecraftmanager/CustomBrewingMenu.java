@@ -89,14 +89,14 @@ public class CustomBrewingMenu extends AbstractContainerMenu {
         ItemStack itemstack = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack slotStack = slot.getItem();
+            itemstack = slotStack.copy();
             if (index < 8) {
-                if (!this.moveItemStackTo(itemstack1, 8, 44, true)) return ItemStack.EMPTY;
+                if (!this.moveItemStackTo(slotStack, 8, 44, true)) return ItemStack.EMPTY;
             } else {
-                if (!this.moveItemStackTo(itemstack1, 0, 8, false)) return ItemStack.EMPTY;
+                if (!this.moveItemStackTo(slotStack, 0, 8, false)) return ItemStack.EMPTY;
             }
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.set(ItemStack.EMPTY);
             } else {
                 slot.setChanged();

@@ -116,14 +116,12 @@ public class IGCMRegistrar {
         registrar.playToServer(SaveRecipePayload.TYPE, SaveRecipePayload.CODEC, (payload, context) -> context.enqueueWork(() -> {
             // Сохранять, открывать, удалять и восстанавливать рецепты может только игрок с доступом к /igcm (уровень 2)
             if (!context.player().hasPermissions(2)) return;
-            var menu1 = context.player().containerMenu;
-            if (menu1 instanceof CustomCraftingMenu cm && payload.isCrafting()) {
+            if (context.player().containerMenu instanceof CustomCraftingMenu cm && payload.isCrafting()) {
                 if (cm.isShaped() != payload.isShaped()) cm.toggleRecipeType();
                 if (cm.isUseNBT() != payload.useNBT()) cm.toggleNBT();
                 cm.saveRecipeToServer();
             }
-            var menu2 = context.player().containerMenu;
-            if (menu2 instanceof CustomFurnaceMenu fm && !payload.isCrafting()) {
+            if (context.player().containerMenu instanceof CustomFurnaceMenu fm && !payload.isCrafting()) {
                 if (fm.isUseNBT() != payload.useNBT()) fm.toggleNBT();
                 fm.saveRecipeToServer();
             }
@@ -133,8 +131,7 @@ public class IGCMRegistrar {
 
         registrar.playToServer(SaveBrewingRecipePayload.TYPE, SaveBrewingRecipePayload.STREAM_CODEC, (payload, context) -> context.enqueueWork(() -> {
             if (!context.player().hasPermissions(2)) return;
-            var menu = context.player().containerMenu;
-            if (menu instanceof CustomBrewingMenu bm) {
+            if (context.player().containerMenu instanceof CustomBrewingMenu bm) {
                 List<ItemStack> bases = new ArrayList<>();
                 List<ItemStack> results = new ArrayList<>();
                 ItemStack ingredient = bm.getSlot(0).getItem();
