@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The brewing browser, saved brews at world start and the brewing stand (J11, J15, J16). */
+/** The brewing browser, saved brews at world start and the brewing stand. */
 class BrewingTest {
     private static final String BREWS = GLOBAL + "data/igcm/igcm_brewing";
     private static final String AWKWARD = "minecraft:potion minecraft:awkward";

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The crafting and furnace browsers, the Removed screen and the editors they open (J7 to J14). */
+/** The crafting and furnace browsers, the Removed screen and the editors they open. */
 class BrowsersTest {
     private static final String CRAFTING = "click CRAFTING TABLE BROWSER", FURNACE = "click FURNACE BROWSER";
     @TempDir Path dir;

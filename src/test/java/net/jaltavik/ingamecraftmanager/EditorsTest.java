@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The mod's start, the editors' commands, /igcm clear and /igcm menu (J1 to J6). */
+/** The mod's start, the editors' commands, /igcm clear and /igcm menu. */
 class EditorsTest {
     @TempDir Path dir;
 

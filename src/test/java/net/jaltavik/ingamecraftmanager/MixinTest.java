@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The mod's mixins, applied by the launcher (J17). */
+/** The mod's mixins, applied by the launcher. */
 class MixinTest {
     @TempDir Path dir;
 
